@@ -1,0 +1,112 @@
+package com.norrinia.chat.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.sdk.core.callback.AdCallback;
+import app.sdk.core.manager.AppConfig;
+import app.sdk.core.manager.RiskManager;
+import app.sdk.core.manager.TipsManager;
+import app.device.StatusBarUtil;
+import app.ad.BannerListener;
+import app.ad.NativeAdRenderer;
+
+import com.anythink.banner.api.ATBannerView;
+import com.escort.chat.tremendous.R;
+import com.norrinia.chat.bean.PlayerResult;
+
+/**
+ * Hosts one banner ad view inside the inflated banner_container. The ad view is built once and
+ * reused on later loads.
+ */
+public class AdvBannerView extends FrameLayout {
+    public static final int DEFAULT_CODE = 0;
+
+    public FrameLayout bannerContainer;
+    public ATBannerView bannerView;
+
+    public AdCallback listener;
+
+    public AdvBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        View.inflate(context, R.layout.view_adv_banner, this);
+    }
+
+    public void loadBanner(AdCallback callback) {
+        boolean error = false;
+        String errStr = "";
+
+        // Width is the shorter screen side in pixels. -2 equals LayoutParams.WRAP_CONTENT, so the
+        // banner keeps its own height.
+        int width = StatusBarUtil.getMinScreenSize(), height = -2;
+
+        TipsManager config = TipsManager.getInstance();
+        String placementId = config.resolveId(config.getConfig().getAd_banner());
+        // Clears any callback left from an earlier load. The callback argument is not stored.
+        this.listener = null;
+
+        // Checks run in order: empty placement id, then the risk flag, then the global ad switch.
+        // The first failure sets the error text.
+        if (!TextUtils.isEmpty(placementId)) {
+            if (!(Boolean) RiskManager.checkRisk().first) {
+                if (AppConfig.getInstance().adEnabled) {
+                    this.bannerContainer = findViewById(R.id.banner_container);
+                    // Placement id and listener are set only when the view is first created, so
+                    // later loads keep the first placement id.
+                    if (null == this.bannerView) {
+                        this.bannerView = new ATBannerView(this.getContext());
+                        this.bannerView.setPlacementId(placementId);
+                        this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+
+                        BannerListener listener = new BannerListener(this, null);
+                        this.bannerView.setBannerAdListener(listener);
+                    }
+
+                    this.bannerView.setNativeAdCustomRender(new NativeAdRenderer(this));
+                    this.bannerContainer.addView(this.bannerView);
+                    this.bannerView.loadAd();
+                } else {
+                    error = true;
+                    errStr = "被禁止";
+                }
+            } else {
+                error = true;
+                errStr = "exist risk";
+            }
+        } else {
+            error = true;
+            errStr = "id avail";
+        }
+
+        // Only the three early checks report from here. Load outcomes arrive through
+        // BannerListener.
+        if (error) {
+            deliverResult(errStr);
+        }
+    }
+
+    /**
+     * The listener is cleared before it is called, so each result is delivered at most once, even
+     * if onResult starts a new load.
+     */
+    public final void deliverResult(String err) {
+        if (null != this.listener) {
+            AdCallback callback = this.listener;
+            this.listener = null;
+            callback.onResult(new PlayerResult(err));
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != this.bannerView) {
+            this.bannerView.destroy();
+        }
+
+        this.listener = null;
+    }
+}
