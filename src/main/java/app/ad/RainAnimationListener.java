@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.anim.AnimationEndListener;
+import app.sdk.core.anim.AnimationEndListener;
 
 import com.norrinia.chat.view.RainContainer;
 

@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import app.chat.main.ad.AdCallback;
+import app.sdk.core.callback.AdCallback;
 import app.chat.main.api.AppConfigApi;
 import app.device.Md5Util;
 import app.device.StatusBarUtil;
-import app.chat.main.manager.DeviceRiskChecker;
+import app.sdk.core.manager.RiskManager;
 import app.chat.main.manager.TipsManager;
 import app.chat.main.manager.UserSession;
 import app.sdk.AppSdk;
@@ -96,7 +96,7 @@ public class AdManager {
         // The reward load is skipped when there is no id, when the device risk flag is set, or
         // when video ads are hidden. The cast expects the first part of the risk pair to be a
         // Boolean.
-        if (TextUtils.isEmpty(adId) || (Boolean) DeviceRiskChecker.getRiskState().first || !UserSession.getInstance().showVideoAd) {
+        if (TextUtils.isEmpty(adId) || (Boolean) RiskManager.checkRisk().first || !UserSession.getInstance().showVideoAd) {
             return;
         }
         // The extra is set before init, so the first load already carries the user data.
@@ -121,8 +121,8 @@ public class AdManager {
     public static void openRewardActivity(AdCallback callback) {
         String adId = TipsManager.getInstance().getRewardAdId();
         // On a risky device, a toast shows the risk detail and the reward page is never opened.
-        if ((Boolean) DeviceRiskChecker.getRiskState().first) {
-            String value = (String) DeviceRiskChecker.getRiskState().second;
+        if ((Boolean) RiskManager.checkRisk().first) {
+            String value = (String) RiskManager.checkRisk().second;
             String str = "您的设备存在风险" + value;
             AppSdk.showToast(str, Toast.LENGTH_SHORT);
             return;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sdk.core.callback.AdCallback;
-import app.sdk.core.manager.AppConfig;
+import app.chat.main.manager.UserSession;
 import app.sdk.core.manager.RiskManager;
-import app.sdk.core.manager.TipsManager;
+import app.chat.main.manager.TipsManager;
 import app.device.StatusBarUtil;
 import app.ad.BannerListener;
 import app.ad.NativeAdRenderer;
@@ -44,7 +44,7 @@ public class AdvBannerView extends FrameLayout {
         int width = StatusBarUtil.getMinScreenSize(), height = -2;
 
         TipsManager config = TipsManager.getInstance();
-        String placementId = config.resolveId(config.getConfig().getAd_banner());
+        String placementId = config.resolveAdId(config.getAdConfig().getAd_banner());
         // Clears any callback left from an earlier load. The callback argument is not stored.
         this.listener = null;
 
@@ -52,7 +52,7 @@ public class AdvBannerView extends FrameLayout {
         // The first failure sets the error text.
         if (!TextUtils.isEmpty(placementId)) {
             if (!(Boolean) RiskManager.checkRisk().first) {
-                if (AppConfig.getInstance().adEnabled) {
+                if (UserSession.getInstance().showVideoAd) {
                     this.bannerContainer = findViewById(R.id.banner_container);
                     // Placement id and listener are set only when the view is first created, so
                     // later loads keep the first placement id.

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.AppSdk;
+import app.sdk.AppSdk;
 import app.net.callback.AdManager;
 import app.sdk.core.callback.AdCallback;
 import app.sdk.core.callback.AdEventListener;
-import app.sdk.core.manager.TipsManager;
+import app.chat.main.manager.TipsManager;
 import app.device.AppHelper;
 
 import com.anythink.core.api.ATAdInfo;

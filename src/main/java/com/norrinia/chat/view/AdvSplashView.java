@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.sdk.core.callback.AdCallback;
 import app.sdk.core.callback.AdEventListener;
 import app.sdk.core.manager.RiskManager;
-import app.sdk.core.manager.TipsManager;
+import app.chat.main.manager.TipsManager;
 import app.device.AppHelper;
 import app.device.StatusBarUtil;
 import app.track.PackageTracker;
@@ -114,7 +114,7 @@ public class AdvSplashView extends FrameLayout {
 
     public void loadSplash(AdCallback callback) {
         TipsManager instance = TipsManager.getInstance();
-        String placementId = instance.resolveId(instance.getConfig().getAd_splash());
+        String placementId = instance.resolveAdId(instance.getAdConfig().getAd_splash());
         // The callback is stored before any check, so the early errors below still reach it.
         this.listener = callback;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.sdk.core.callback.AdCallback;
 import app.sdk.core.callback.AdEventListener;
-import app.sdk.core.manager.TipsManager;
+import app.chat.main.manager.TipsManager;
 import app.device.StatusBarUtil;
 import app.track.PackageTracker;
 
@@ -164,7 +164,7 @@ public class AdvStreamView extends FrameLayout {
         int width = StatusBarUtil.getMinScreenSize();
 
         TipsManager instance = TipsManager.getInstance();
-        String placementId = instance.resolveId(instance.getConfig().getAd_stream());
+        String placementId = instance.resolveAdId(instance.getAdConfig().getAd_stream());
         // Clears any listener left from an earlier call. The callback argument is not stored.
         this.listener = null;
 

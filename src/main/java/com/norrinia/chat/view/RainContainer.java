@@ -67,6 +67,10 @@ public class RainContainer extends FrameLayout {
         return viewHandler;
     }
 
+    public static Handler getHandler(RainContainer container) {
+        return container.getViewHandler();
+    }
+
     public final void notifyAnimationEnd() {
         if (null != listener) {
             listener.onAnimationEnd(this);

@@ -91,6 +91,7 @@ public class TouchView extends FrameLayout implements View.OnTouchListener {
     }
 
     public interface OnClickTouchListener {
-        void onClick(long duration, boolean obscured);
+        default void onClick(long duration, boolean obscured) {
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.escort.chat.tremendous.R;
-import com.norrinia.chat.R$styleable;
 
 public class ViewShareItem extends LinearLayout {
 
@@ -22,7 +21,7 @@ public class ViewShareItem extends LinearLayout {
         if (null != attrs) {
             // Attributes are read by index: 0 colours item_tv1 and falls back to R.color.title,
             // and 2 sets the text of item_tv2.
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$com.norrinia.chat.view.ViewShareItem);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewShareItem);
 
             int textColor = ta.getColor(0, ContextCompat.getColor(this.getContext(), R.color.title));
             TextView tv1 = findViewById(R.id.item_tv1);

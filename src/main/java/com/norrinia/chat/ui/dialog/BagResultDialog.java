@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import base.common.app.listener.AnimationEndListener;
+import app.sdk.core.anim.AnimationEndListener;
 import app.ad.RainTask;
 import app.device.AppHelper;
 import app.device.StatusBarUtil;
@@ -81,17 +81,17 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
                     int[] end = new int[2];
                     end[0] = startPosition[0] + margin;
                     end[1] = startPosition[1] + margin;
-                    rainContainer.cancelRain();
-                    rainContainer.dropCount = 0;
+                    rainContainer.stopRain();
+                    rainContainer.rainCount = 0;
                     rainContainer.xSlots = start;
                     rainContainer.ySlots = end;
                     int fromX = start[0];
                     int fromY = start[1];
                     int toX = end[0];
                     int toY = end[1];
-                    rainContainer.rainTask = new RainTask(rainContainer);
+                    rainContainer.timerTask = new RainTask(rainContainer);
                     rainContainer.timer = new Timer();
-                    rainContainer.timer.schedule(rainContainer.rainTask, 0L, 150L);
+                    rainContainer.timer.schedule(rainContainer.timerTask, 0L, 150L);
 
                     actionButton.setEnabled(false);
                 }
@@ -111,7 +111,7 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
         super.dismiss();
 
         if (rainContainer != null) {
-            rainContainer.cancelRain();
+            rainContainer.stopRain();
             rainContainer.xSlots = null;
             rainContainer.ySlots = null;
             rainContainer.removeAllViews();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.sdk.AppSdk;
+import app.sdk.AppSdk;
 import app.device.AppHelper;
 import app.device.StatusBarUtil;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.sdk.AppSdk;
+import app.sdk.AppSdk;
 import base.common.app.download.DownloadManager;
 import app.net.callback.AdConfig;
 import base.common.app.ui.download.DownloadProgressListener;

@@ -1,0 +1,7 @@
+package com.norrinia.chat.bean;
+
+/**
+ * The app's latest version; passed on to the caller as it came.
+ */
+public class VersionBean {
+}
