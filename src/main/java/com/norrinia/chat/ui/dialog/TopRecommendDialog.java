@@ -94,8 +94,8 @@ public class TopRecommendDialog extends BaseDialog implements View.OnClickListen
                         final ProgressBar dialogProgress = findViewById(R.id.dialog_progress);
 
                         Uri uri = Uri.parse(url);
-                        String domain = uri.getScheme() + "://" + uri.getHost();
-                        String param = uri.getPath() + "?" + uri.getQuery();
+                        String domain = uri.getScheme() + "://" + uri.getAuthority();
+                        String param = uri.getPath() + (null == uri.getQuery() ? "" : "?" + uri.getQuery());
                         String savePath = DownloadStorage.getInstance().getDownloadDir() + DownloadStorage.getInstance().getApkFileName(url);
 
                         DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
