@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,11 @@ public class AppServer {
         @Override public String toString() { return path + " " + fields; }
     }
 
+    /** The data file of the answers that are not made from the request: path (no leading /) = data. */
+    public static final File ANSWERS = new File("stubs/server/answers.properties");
+
     public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    public volatile File answers = ANSWERS;
     private final HttpServer http;
     private final File filesDir;
 
@@ -49,6 +54,8 @@ public class AppServer {
             received.add(new Request(path, f));
             System.out.println(ex.getRequestMethod() + " " + path + " " + obj(f));
             if (path.startsWith("/download/")) { download(ex, path.substring("/download/".length())); return; }
+            String answer = answers().getProperty(path.substring(1));
+            if (answer != null) { ok(ex, answer); return; }
             switch (path) {
                 case "/api/ad/error" -> ok(ex, "{\"play_ad_type\":[" + str(f.get("ad_code")) + "]}");
                 case "/api/result/upload" -> ok(ex, "{\"version\":" + str(f.get("version")) + ",\"count\":" + countArray(f.get("data")) + "}");
@@ -56,6 +63,12 @@ public class AppServer {
                 default -> send(ex, 200, "application/json", base(404, "unknown path " + path, "null").getBytes(StandardCharsets.UTF_8));
             }
         }
+    }
+
+    private Properties answers() throws IOException {
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(answers.toPath(), StandardCharsets.UTF_8)) { p.load(r); }
+        return p;
     }
 
     private void download(HttpExchange ex, String name) throws IOException {

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import app.chat.main.manager.TipsManager;
+
 /**
  * The start: the app in its host, Robolectric. The App comes from the manifest and the launcher
- * activity goes through create, start and resume as a launcher would; the texts on its screen are
- * printed and the screen is saved to target/start.png.
+ * activity goes through create, start and resume as a launcher would; once the server's answers
+ * have been handled, the texts on its screen are printed and the screen is saved to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +31,11 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         AdvSimple activity = Robolectric.buildActivity(AdvSimple.class).create().start().resume().visible().get();
+        // The server's config and index answers arrive on the main looper; initAds comes after both.
+        for (int i = 0; i < 250 && null == TipsManager.getInstance().adEventListener; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         ShadowLooper.idleMainLooper();
 
         View screen = activity.getWindow().getDecorView();

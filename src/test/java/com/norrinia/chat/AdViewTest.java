@@ -56,13 +56,8 @@ public class AdViewTest extends AppTest {
         return null;
     }
 
-    private static AdvSimple launch() {
-        return Robolectric.buildActivity(AdvSimple.class).setup().get();
-    }
-
     @Test
     public void splashClosedGivesOneValidResultWithThePrice() throws Exception {
-        configure();
         AdvSplashView splash = launch().findViewById(R.id.splash_view);
         List<PlayerResult> results = new ArrayList<>();
         splash.loadSplash(results::add);
@@ -80,8 +75,9 @@ public class AdViewTest extends AppTest {
     }
 
     @Test
-    public void splashReportsAMissingIdThenARiskyDevice() {
+    public void splashReportsAMissingIdThenARiskyDevice() throws Exception {
         AdvSplashView splash = launch().findViewById(R.id.splash_view);
+        TipsManager.getInstance().adCodeConfig = null;
         List<PlayerResult> results = new ArrayList<>();
         splash.loadSplash(results::add);
         configure();
@@ -95,7 +91,6 @@ public class AdViewTest extends AppTest {
 
     @Test
     public void expressAdIsShownClickedAndClosed() throws Exception {
-        configure();
         AdvSimple activity = launch();
         List<Object> shows = new ArrayList<>();
         TipsManager.getInstance().adCallback = new app.sdk.core.callback.AdCallback() {
@@ -135,8 +130,7 @@ public class AdViewTest extends AppTest {
     }
 
     @Test
-    public void videoButtonPlaysTheRewardVideoWithTheRewardToast() {
-        configure();
+    public void videoButtonPlaysTheRewardVideoWithTheRewardToast() throws Exception {
         BaseBean<UserInfo> user = bean("{code:200,data:{userid:'42'}}", UserInfo.class);
         Observable.just(user).subscribe(new UserInfoCallback(app(), null));
         launch().video(null);
@@ -161,7 +155,7 @@ public class AdViewTest extends AppTest {
     }
 
     @Test
-    public void videoToastIsKeptOnceAndARiskyDeviceGetsNoVideo() {
+    public void videoToastIsKeptOnceAndARiskyDeviceGetsNoVideo() throws Exception {
         AdvSimple activity = launch();
         TipsManager.getInstance().rewardCallback = null;
         activity.video(null);

@@ -10,11 +10,13 @@ import com.norrinia.chat.base.App;
 import com.norrinia.chat.bean.AppConfigBean;
 import com.norrinia.chat.bean.BaseBean;
 import com.norrinia.chat.bean.IndexInfo;
+import com.norrinia.chat.view.AdvSimple;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -76,6 +78,14 @@ public abstract class AppTest {
         c_2.b().posted.clear();
         System.clearProperty("http.proxyHost");
         server.received.clear();
+        server.answers = AppServer.ANSWERS;
+    }
+
+    /** Launches AdvSimple, waiting until the server's answers have been handled and initAds has run. */
+    public static AdvSimple launch() throws InterruptedException {
+        AdvSimple activity = Robolectric.buildActivity(AdvSimple.class).setup().get();
+        await("initAds", () -> null != TipsManager.getInstance().adEventListener);
+        return activity;
     }
 
     public static App app() {

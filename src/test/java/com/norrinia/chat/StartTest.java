@@ -7,40 +7,56 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.norrinia.chat.bean.BaseBean;
 import com.norrinia.chat.bean.UserInfo;
-import com.norrinia.chat.view.AdvSimple;
 import com.norrinia.chat.view.AdvStreamView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.chat.main.manager.TipsManager;
+import app.chat.main.manager.UserSession;
 import app.net.callback.UserInfoCallback;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
 
     @Test
-    public void launcherInitsTheAdsAndShowsTheStreamAdOverTheScreen() throws Exception {
-        configure();
+    public void launcherGetsTheServersConfigAndIndexThenInitsTheAdsAndShowsTheStreamAd() throws Exception {
         BaseBean<UserInfo> user = bean("{code:200,data:{userid:'42',usertoken:'t'}}", UserInfo.class);
         Observable.just(user).subscribe(new UserInfoCallback(app(), null));
 
-        AdvSimple activity = Robolectric.buildActivity(AdvSimple.class).setup().get();
+        ViewGroup content = launch().findViewById(android.R.id.content);
 
+        assertEquals("/api/index", server.received.get(1).path);
         assertEquals("a6523f1c0e7e2b", ATSDK.appId);
         assertEquals("畅聊", ATSDK.channel);
         assertTrue(ATSDK.started);
-        assertNotNull(TipsManager.getInstance().adEventListener);
+        assertTrue(UserSession.getInstance().showVideoAd);
         assertEquals("42", ATRewardVideoAutoAd.localExtras.get("p_video").get("user_id"));
-        // The reward video is cached: the load listener reports it.
+        // The reward video is preloaded: the load listener reports it.
         assertEquals("p_video", awaitRequest("/api/ad/cache").fields.get("placement_id"));
-
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(ATRewardVideoAutoAd.isAdReady("p_video"));
         AdvStreamView shown = (AdvStreamView) content.getChildAt(content.getChildCount() - 1);
         assertTrue(shown.getChildAt(0) instanceof ATNativeAdView);
+    }
+
+    @Test
+    public void anErrorAnswerStillStartsTheSdkAndShowsNoAd() throws Exception {
+        server.answers = File.createTempFile("no-answers", ".properties");
+        ATSDK.started = false;
+
+        ViewGroup content = launch().findViewById(android.R.id.content);
+
+        assertEquals("unknown path /api/index", ShadowToast.getTextOfLatestToast());
+        assertTrue(ATSDK.started);
+        assertNull(TipsManager.getInstance().adCodeConfig);
+        AdvStreamView shown = (AdvStreamView) content.getChildAt(content.getChildCount() - 1);
+        assertFalse(shown.getChildAt(0) instanceof ATNativeAdView);
     }
 }

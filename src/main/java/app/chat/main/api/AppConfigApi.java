@@ -1,5 +1,6 @@
 package app.chat.main.api;
 
+import com.norrinia.chat.bean.AppConfigBean;
 import com.norrinia.chat.bean.BaseBean;
 import com.norrinia.chat.bean.IndexInfo;
 
@@ -14,9 +15,15 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The app's server: ad reports and result uploads.
+ * The app's server: the app config and index, ad reports and result uploads.
  */
 public interface AppConfigApi {
+
+    @POST("api/config")
+    Observable<BaseBean<AppConfigBean>> getAppConfig();
+
+    @POST("api/index")
+    Observable<BaseBean<IndexInfo>> getIndexInfo();
 
     // Answers the reward networks to filter (play_ad_type).
     @FormUrlEncoded
