@@ -37,9 +37,9 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
     }
 
     /**
-     * Returns null when either argument is null, otherwise a freshly inflated layout. Text, icon
-     * and button views join the click list only when they have content, so hidden views never take
-     * ad clicks.
+     * Returns null when either argument is null or the ad has no material, otherwise a freshly
+     * inflated layout. Text, icon and button views join the click list only when they have content,
+     * so hidden views never take ad clicks.
      */
     @Override
     public View getMediationViewFromNativeAd(ATNativeAdInfo atNativeAdInfo, ATAdInfo atAdInfo) {
@@ -112,6 +112,9 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
                         "\ngetNativeExpressHeight" + adMaterial.getNativeExpressHeight() + "\n"
                 );
 
+            } else {
+                // Without material there is nothing to render.
+                return null;
             }
             int dp_5_space = AdUtils.dp(context, 5);
             containerView.setPadding(dp_5_space, dp_5_space, dp_5_space, dp_5_space);

@@ -31,7 +31,8 @@ public class AppConfigCallback extends ApiCallback<AppConfigBean> {
     public void onSuccess(BaseBean<AppConfigBean> baseBean) {
         AppConfigBean configBean = baseBean.getData();
         AppHelper.appConfig = configBean;
-        try {
+        // An answer without data is taken as a config without ids.
+        if (configBean != null) try {
             if (!TextUtils.isEmpty(configBean.getVideo_banners())) {
                 // Video banners arrive URL encoded and are decoded as UTF-8 first.
                 String banner = URLDecoder.decode(configBean.getVideo_banners(), "UTF-8");
@@ -46,7 +47,7 @@ public class AppConfigCallback extends ApiCallback<AppConfigBean> {
 
         TipsManager tipsManager = TipsManager.getInstance();
         //广告id配置
-        tipsManager.adCodeConfig = configBean.getAd_code_config();
+        tipsManager.adCodeConfig = configBean == null ? null : configBean.getAd_code_config();
 
         //广告缓存
         KvStore.getInstance();

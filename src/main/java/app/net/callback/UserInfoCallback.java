@@ -24,20 +24,23 @@ public class UserInfoCallback extends ApiCallback<UserInfo> {
         // The session is updated before the listener runs, so the listener sees the new values.
         UserSession instance = UserSession.getInstance();
         UserInfo account = baseBean.getData();
-        instance.userId = account.getUserid();
-        instance.shareVip = account.getShare_vip();
-        instance.mentorId = account.getMentor_id();
-        // An empty token in the response keeps the stored token.
-        if (!TextUtils.isEmpty(account.getUsertoken())) {
-            instance.token = account.getUsertoken();
-        }
-        instance.siteId = account.getSite_id();
-        // This gets the token from the response as it is, even when it is empty.
-        LuckyBag.b(account.getUsertoken());
-        instance.bindWx = account.getBind_wx();
-        // wxBound changes only when bind info is present; otherwise it keeps its old value.
-        if (instance.bindWx != null) {
-            instance.wxBound = "1".equals(instance.bindWx.getWx_bind());
+        // An answer without data keeps the session as it is, and the listener still runs.
+        if (account != null) {
+            instance.userId = account.getUserid();
+            instance.shareVip = account.getShare_vip();
+            instance.mentorId = account.getMentor_id();
+            // An empty token in the response keeps the stored token.
+            if (!TextUtils.isEmpty(account.getUsertoken())) {
+                instance.token = account.getUsertoken();
+            }
+            instance.siteId = account.getSite_id();
+            // This gets the token from the response as it is, even when it is empty.
+            LuckyBag.b(account.getUsertoken());
+            instance.bindWx = account.getBind_wx();
+            // wxBound changes only when bind info is present; otherwise it keeps its old value.
+            if (instance.bindWx != null) {
+                instance.wxBound = "1".equals(instance.bindWx.getWx_bind());
+            }
         }
         if (callback != null) {
             callback.onSuccess(baseBean.getData());

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNativeAdInfo;
 import com.escort.chat.tremendous.R;
 import com.norrinia.chat.bean.BaseBean;
 import com.norrinia.chat.bean.IndexInfo;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.NativeAdRenderer;
 import app.chat.main.manager.TipsManager;
 import app.net.callback.AdManager;
 import app.net.callback.IndexInfoCallback;
@@ -112,6 +115,12 @@ public class AdViewTest extends AppTest {
         find(stream, "关闭").performClick();
         idle();
         assertEquals(0, stream.getChildCount());
+        List<PlayerResult> results = new ArrayList<>();
+        stream.loadStream(results::add);
+        idle();
+        find(stream, "关闭").performClick();
+        idle();
+        assertEquals("closed", results.get(0).getError());
     }
 
     @Test
@@ -178,7 +187,8 @@ public class AdViewTest extends AppTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdvBannerView banner = new AdvBannerView(activity, null);
         activity.setContentView(banner);
-        banner.loadBanner(null);
+        List<PlayerResult> results = new ArrayList<>();
+        banner.loadBanner(results::add);
         idle();
 
         View ad = banner.bannerView.getChildAt(0);
@@ -193,23 +203,30 @@ public class AdViewTest extends AppTest {
         ad.findViewById(R.id.native_ad_close).performClick();
         idle();
         assertEquals(0, banner.bannerView.getChildCount());
+        assertEquals("closed", results.get(0).getError());
+        banner.loadBanner(null);
+        idle();
+        assertEquals(1, banner.bannerView.getChildCount());
+        assertNull(new NativeAdRenderer(banner).getMediationViewFromNativeAd(new ATNativeAdInfo(null, null, null), new ATAdInfo(0, "s", 1)));
     }
 
     @Test
     public void bannerLoadsNothingWithoutAnIdOnARiskyDeviceOrWithVideoAdsOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PlayerResult> results = new ArrayList<>();
         AdvBannerView noId = new AdvBannerView(activity, null);
-        noId.loadBanner(null);
+        noId.loadBanner(results::add);
         configure();
         System.setProperty("http.proxyHost", "proxy.test");
         AdvBannerView risky = new AdvBannerView(activity, null);
-        risky.loadBanner(null);
+        risky.loadBanner(results::add);
         System.clearProperty("http.proxyHost");
         BaseBean<IndexInfo> off = bean("{code:200,data:{show_video_ad:'0'}}", IndexInfo.class);
         Observable.just(off).subscribe(new IndexInfoCallback(app(), null));
         AdvBannerView switchedOff = new AdvBannerView(activity, null);
-        switchedOff.loadBanner(null);
+        switchedOff.loadBanner(results::add);
 
+        assertEquals("[id avail, exist risk, 被禁止]", results.stream().map(PlayerResult::getError).toList().toString());
         assertNull(noId.bannerView);
         assertNull(risky.bannerView);
         assertNull(switchedOff.bannerView);

@@ -86,6 +86,8 @@ public class ServerAnswerTest extends AppTest {
         assertEquals("[43, t, true]", asList(S.userId, S.token, S.wxBound).toString());
         answer(new UserInfoCallback(app(), null), "{code:200,data:{bind_wx:{wx_bind:'0'}}}", UserInfo.class);
         assertFalse(S.wxBound);
+        answer(new UserInfoCallback(app(), heard), "{code:200}", UserInfo.class);
+        assertNull(heard.data);
         answer(new UserInfoCallback(app(), heard), "{code:401,message:'login'}", UserInfo.class);
         assertEquals("401 login", heard.error);
         assertEquals("login", ShadowToast.getTextOfLatestToast());

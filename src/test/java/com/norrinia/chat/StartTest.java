@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.chat.main.manager.TipsManager;
 import app.chat.main.manager.UserSession;
@@ -58,5 +59,18 @@ public class StartTest extends AppTest {
         assertNull(TipsManager.getInstance().adCodeConfig);
         AdvStreamView shown = (AdvStreamView) content.getChildAt(content.getChildCount() - 1);
         assertFalse(shown.getChildAt(0) instanceof ATNativeAdView);
+    }
+
+    @Test
+    public void answersWithoutDataStillLeadToTheAds() throws Exception {
+        server.answers = File.createTempFile("no-data", ".properties");
+        Files.writeString(server.answers.toPath(), "api/config=null\napi/index=null\n");
+        UserSession.getInstance().showVideoAd = true;
+
+        launch();
+
+        assertEquals("/api/index", server.received.get(1).path);
+        assertNull(TipsManager.getInstance().adCodeConfig);
+        assertTrue(UserSession.getInstance().showVideoAd);
     }
 }

@@ -85,6 +85,9 @@ public class ViewTest extends AppTest {
         step(500);
         View drop = rain.getChildAt(0);
         assertTrue("y " + drop.getY(), drop.getY() > 20 && drop.getY() < 290);
+        rain.measure(0, 0);
+        rain.layout(0, 0, 400, 400);
+        assertEquals(32 * Math.max(0.5f, drop.getX() / 100), drop.getWidth() * drop.getScaleX(), 1);
         step(600);
         assertNull(drop.getParent());
         assertEquals(20, drop.getY(), 0);

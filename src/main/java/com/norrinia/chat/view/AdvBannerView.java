@@ -45,8 +45,8 @@ public class AdvBannerView extends FrameLayout {
 
         TipsManager config = TipsManager.getInstance();
         String placementId = config.resolveAdId(config.getAdConfig().getAd_banner());
-        // Clears any callback left from an earlier load. The callback argument is not stored.
-        this.listener = null;
+        // Replaces any callback left from an earlier load.
+        this.listener = callback;
 
         // Checks run in order: empty placement id, then the risk flag, then the global ad switch.
         // The first failure sets the error text.
@@ -66,7 +66,10 @@ public class AdvBannerView extends FrameLayout {
                     }
 
                     this.bannerView.setNativeAdCustomRender(new NativeAdRenderer(this));
-                    this.bannerContainer.addView(this.bannerView);
+                    // A later load reuses the view, which is already in the container.
+                    if (null == this.bannerView.getParent()) {
+                        this.bannerContainer.addView(this.bannerView);
+                    }
                     this.bannerView.loadAd();
                 } else {
                     error = true;

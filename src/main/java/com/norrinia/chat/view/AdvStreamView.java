@@ -165,8 +165,8 @@ public class AdvStreamView extends FrameLayout {
 
         TipsManager instance = TipsManager.getInstance();
         String placementId = instance.resolveAdId(instance.getAdConfig().getAd_stream());
-        // Clears any listener left from an earlier call. The callback argument is not stored.
-        this.listener = null;
+        // Replaces any listener left from an earlier call.
+        this.listener = callback;
 
         FrameLayout bannerContainer = findViewById(R.id.stream_container);
 

@@ -46,8 +46,8 @@ public class RainImageView extends androidx.appcompat.widget.AppCompatImageView 
     public AnimationEndListener listener;
 
     /**
-     * The paint is transparent, and the coin image stretches to whatever size onMeasure or the
-     * animator sets.
+     * The paint is transparent, and the coin image stretches to the size onMeasure sets; the
+     * animator scales the drawn coin.
      */
     public RainImageView(Context context) {
         super(context, null, 0);
@@ -73,12 +73,11 @@ public class RainImageView extends androidx.appcompat.widget.AppCompatImageView 
         this.setX(point.x);
         this.setY(point.y);
 
-        // measure coin view with defined width and height
+        // scale coin view, so it is drawn at the defined width and height times the weight
         float weight = point.x / this.initialX;
         weight = weight > 0.5f ? weight : 0.5f;
-        float width = this.iconWidth * weight;
-        float height = this.iconHeight * weight;
-        this.setMeasuredDimension(StatusBarUtil.dpToPxWithContext(this.getContext(), width), StatusBarUtil.dpToPxWithContext(this.getContext(), height));
+        this.setScaleX(weight);
+        this.setScaleY(weight);
     }
 
     public void setIconWidth(float iconWidth) {

@@ -30,6 +30,7 @@ public class ViewShareItem extends LinearLayout {
             String text2 = ta.getString(2);
             TextView tv2 = findViewById(R.id.item_tv2);
             tv2.setText(text2);
+            ta.recycle();
         }
     }
 
