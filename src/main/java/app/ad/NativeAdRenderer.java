@@ -119,14 +119,14 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
             int dp_5_space = AdUtils.dp(context, 5);
             containerView.setPadding(dp_5_space, dp_5_space, dp_5_space, dp_5_space);
 
-            TextView titleView = (TextView) containerView.findViewById(R.id.native_ad_title);  //广告标题；Advertising title
-            TextView descView = (TextView) containerView.findViewById(R.id.native_ad_desc);   //广告描述；Ad description
-            TextView ctaView = (TextView) containerView.findViewById(R.id.native_ad_install_btn); //触发按钮；Button to trigger an ad click
-            TextView sourceView = (TextView) containerView.findViewById(R.id.native_ad_from); //广告来源；Ad source
-            FrameLayout adIconLayout = (FrameLayout) containerView.findViewById(R.id.native_ad_image); //广告 icon；Ad icon
-            ATNativeImageView adLogoView = (ATNativeImageView) containerView.findViewById(R.id.native_ad_logo); //Ad Choice图标；AdChoice icon
+            TextView titleView = containerView.findViewById(R.id.native_ad_title);  //广告标题；Advertising title
+            TextView descView = containerView.findViewById(R.id.native_ad_desc);   //广告描述；Ad description
+            TextView ctaView = containerView.findViewById(R.id.native_ad_install_btn); //触发按钮；Button to trigger an ad click
+            TextView sourceView = containerView.findViewById(R.id.native_ad_from); //广告来源；Ad source
+            FrameLayout adIconLayout = containerView.findViewById(R.id.native_ad_image); //广告 icon；Ad icon
+            ATNativeImageView adLogoView = containerView.findViewById(R.id.native_ad_logo); //Ad Choice图标；AdChoice icon
             View closeView = containerView.findViewById(R.id.native_ad_close); //关闭按钮；Close button
-            FrameLayout customAdLogoViewContaoner = (FrameLayout) containerView.findViewById(R.id.native_ad_logo_container); //三方广告平台的 logo 图片；Logo pictures of advertising platforms
+            FrameLayout customAdLogoViewContaoner = containerView.findViewById(R.id.native_ad_logo_container); //三方广告平台的 logo 图片；Logo pictures of advertising platforms
 
             // Views that should trigger an ad click; each one is added only when it holds content.
             ArrayList<View> clickViewList = new ArrayList<>();
@@ -245,11 +245,11 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
             // hidden as a whole.
             if ((adAppInfo = adMaterial.getAdAppInfo()) != null) {
                 appInfoView.setVisibility(View.VISIBLE);
-                TextView autoFunction = (TextView) appInfoView.findViewById(R.id.function_test);  //六要素-功能介绍；
-                TextView developerName = (TextView) appInfoView.findViewById(R.id.developer_test); //六要素-开发商名称；
-                TextView versionInfo = (TextView) appInfoView.findViewById(R.id.version_test);    //六要素-版本信息；
-                TextView privacyProtection = (TextView) appInfoView.findViewById(R.id.privacy_test); //六要素-隐私政策；
-                TextView permission = (TextView) appInfoView.findViewById(R.id.permission_test);   //六要素-权限；
+                TextView autoFunction = appInfoView.findViewById(R.id.function_test);  //六要素-功能介绍；
+                TextView developerName = appInfoView.findViewById(R.id.developer_test); //六要素-开发商名称；
+                TextView versionInfo = appInfoView.findViewById(R.id.version_test);    //六要素-版本信息；
+                TextView privacyProtection = appInfoView.findViewById(R.id.privacy_test); //六要素-隐私政策；
+                TextView permission = appInfoView.findViewById(R.id.permission_test);   //六要素-权限；
 
                 ArrayList<View> appClickViewList = new ArrayList<>();
                 ArrayList<View> privacyProtectionClickViewList = new ArrayList<>();

@@ -2,7 +2,6 @@ package app.ad;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import app.sdk.core.anim.AnimationEndListener;
 
@@ -26,8 +25,6 @@ public class RainAnimationListener implements AnimationEndListener {
             if (view.getParent() != null) {
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
-                } else if (view.getParent() instanceof ViewParent) {
-                    // a parent that is not a ViewGroup cannot remove the view
                 }
             }
         } catch (Throwable e) {

@@ -20,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import app.sdk.core.callback.AdCallback;
 import app.chat.main.api.AppConfigApi;
@@ -86,17 +85,14 @@ public class AdManager {
     public static void showSplashAd(Activity activity) {
         TipsManager tipsManager = TipsManager.getInstance();
         String splashId = tipsManager.resolveAdId(tipsManager.getAdConfig().getAd_stream());
-        tipsManager = TipsManager.getInstance();
-        Objects.requireNonNull(tipsManager);
         tipsManager.showAd(activity, splashId, StatusBarUtil.getMinScreenSize(), null);
     }
 
     public static void initRewardVideoAd(Activity activity) {
         String adId = TipsManager.getInstance().getRewardAdId();
         // The reward load is skipped when there is no id, when the device risk flag is set, or
-        // when video ads are hidden. The cast expects the first part of the risk pair to be a
-        // Boolean.
-        if (TextUtils.isEmpty(adId) || (Boolean) RiskManager.checkRisk().first || !UserSession.getInstance().showVideoAd) {
+        // when video ads are hidden.
+        if (TextUtils.isEmpty(adId) || RiskManager.checkRisk().first || !UserSession.getInstance().showVideoAd) {
             return;
         }
         // The extra is set before init, so the first load already carries the user data.
@@ -121,8 +117,8 @@ public class AdManager {
     public static void openRewardActivity(AdCallback callback) {
         String adId = TipsManager.getInstance().getRewardAdId();
         // On a risky device, a toast shows the risk detail and the reward page is never opened.
-        if ((Boolean) RiskManager.checkRisk().first) {
-            String value = (String) RiskManager.checkRisk().second;
+        if (RiskManager.checkRisk().first) {
+            String value = RiskManager.checkRisk().second;
             String str = "您的设备存在风险" + value;
             AppSdk.showToast(str, Toast.LENGTH_SHORT);
             return;

@@ -50,8 +50,7 @@ public class AppConfigCallback extends ApiCallback<AppConfigBean> {
         tipsManager.adCodeConfig = configBean == null ? null : configBean.getAd_code_config();
 
         //广告缓存
-        KvStore.getInstance();
-        KvStore instance = KvStore.instance;
+        KvStore instance = KvStore.getInstance();
         // A null config writes an empty string, so no earlier cached config remains.
         if (tipsManager.adCodeConfig == null) {
             instance.getStore().putString("ad_config", "");
@@ -62,8 +61,6 @@ public class AppConfigCallback extends ApiCallback<AppConfigBean> {
         }
 
         //开屏广告id
-        tipsManager = TipsManager.getInstance();
-        KvStore.getInstance();
         // The splash id is resolved from the config just set and cached under "splash".
         String adId = tipsManager.resolveAdId(tipsManager.getAdConfig().getAd_splash());
         instance.getStore().putString("splash", adId);

@@ -30,9 +30,4 @@ public class RewardVideoLoadListener implements ATRewardVideoAutoLoadListener {
         AdManager.reportAdError(adError);
         TipsManager.getInstance().reportAdEvent(placementId, 0, 2, AppHelper.parseErrorCode(adError.getCode()), adError.getFullErrorInfo());
     }
-
-    @Override
-    public void finalize() throws Throwable {
-        super.finalize();
-    }
 }

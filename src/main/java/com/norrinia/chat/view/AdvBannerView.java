@@ -51,7 +51,7 @@ public class AdvBannerView extends FrameLayout {
         // Checks run in order: empty placement id, then the risk flag, then the global ad switch.
         // The first failure sets the error text.
         if (!TextUtils.isEmpty(placementId)) {
-            if (!(Boolean) RiskManager.checkRisk().first) {
+            if (!RiskManager.checkRisk().first) {
                 if (UserSession.getInstance().showVideoAd) {
                     this.bannerContainer = findViewById(R.id.banner_container);
                     // Placement id and listener are set only when the view is first created, so
@@ -60,9 +60,7 @@ public class AdvBannerView extends FrameLayout {
                         this.bannerView = new ATBannerView(this.getContext());
                         this.bannerView.setPlacementId(placementId);
                         this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-
-                        BannerListener listener = new BannerListener(this, null);
-                        this.bannerView.setBannerAdListener(listener);
+                        this.bannerView.setBannerAdListener(new BannerListener(this, null));
                     }
 
                     this.bannerView.setNativeAdCustomRender(new NativeAdRenderer(this));

@@ -72,7 +72,6 @@ public class AdvSimple extends BaseActivity {
         splashView.loadSplash(new AdCallback() {
             @Override
             public void onResult(PlayerResult result) {
-                boolean valid = result.isValid();
             }
         });
     }
@@ -122,7 +121,6 @@ public class AdvSimple extends BaseActivity {
 
             @Override
             public void onResult(PlayerResult result) {
-                boolean valid = result.isValid();
             }
         });
     }

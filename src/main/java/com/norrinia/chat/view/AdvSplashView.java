@@ -121,7 +121,7 @@ public class AdvSplashView extends FrameLayout {
         String errStr = "";
         boolean error = false;
         if (!TextUtils.isEmpty(placementId)) {
-            if (!(Boolean) RiskManager.checkRisk().first) {
+            if (!RiskManager.checkRisk().first) {
                 this.splashAd = new ATSplashAd(this.getContext(), placementId, adListener);
 
                 // key_width is the shorter screen side and key_height the longer one. On a

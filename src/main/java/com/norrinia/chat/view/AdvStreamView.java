@@ -168,8 +168,6 @@ public class AdvStreamView extends FrameLayout {
         // Replaces any listener left from an earlier call.
         this.listener = callback;
 
-        FrameLayout bannerContainer = findViewById(R.id.stream_container);
-
         TipsManager.getInstance().loadNativeAd(this.getContext(), placementId, width, adListener);
     }
 

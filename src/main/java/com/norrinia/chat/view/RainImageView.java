@@ -26,7 +26,7 @@ import java.util.Random;
  * <li>提供给使用方使用。</li>
  * </ol>
  */
-public class RainImageView extends androidx.appcompat.widget.AppCompatImageView implements ValueAnimator.AnimatorUpdateListener {
+public class RainImageView extends AppCompatImageView implements ValueAnimator.AnimatorUpdateListener {
     public static final int DEFAULT_CODE = 0;
 
     // 图标的宽高

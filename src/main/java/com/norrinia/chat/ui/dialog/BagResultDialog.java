@@ -85,10 +85,6 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
                     rainContainer.rainCount = 0;
                     rainContainer.xSlots = start;
                     rainContainer.ySlots = end;
-                    int fromX = start[0];
-                    int fromY = start[1];
-                    int toX = end[0];
-                    int toY = end[1];
                     rainContainer.timerTask = new RainTask(rainContainer);
                     rainContainer.timer = new Timer();
                     rainContainer.timer.schedule(rainContainer.timerTask, 0L, 150L);
