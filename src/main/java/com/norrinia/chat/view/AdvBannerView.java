@@ -39,9 +39,8 @@ public class AdvBannerView extends FrameLayout {
         boolean error = false;
         String errStr = "";
 
-        // Width is the shorter screen side in pixels. -2 equals LayoutParams.WRAP_CONTENT, so the
-        // banner keeps its own height.
-        int width = StatusBarUtil.getMinScreenSize(), height = -2;
+        // Width is the shorter screen side in pixels, and the banner keeps its own height.
+        int width = StatusBarUtil.getMinScreenSize(), height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
         TipsManager config = TipsManager.getInstance();
         String placementId = config.resolveAdId(config.getAdConfig().getAd_banner());

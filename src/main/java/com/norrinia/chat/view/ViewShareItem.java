@@ -19,15 +19,15 @@ public class ViewShareItem extends LinearLayout {
         View.inflate(context, R.layout.view_share_item, this);
 
         if (null != attrs) {
-            // Attributes are read by index: 0 colours item_tv1 and falls back to R.color.title,
-            // and 2 sets the text of item_tv2.
+            // share_color colours item_tv1 and falls back to R.color.title, and share_text2 sets
+            // the text of item_tv2.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewShareItem);
 
-            int textColor = ta.getColor(0, ContextCompat.getColor(this.getContext(), R.color.title));
+            int textColor = ta.getColor(R.styleable.ViewShareItem_share_color, ContextCompat.getColor(this.getContext(), R.color.title));
             TextView tv1 = findViewById(R.id.item_tv1);
             tv1.setTextColor(textColor);
 
-            String text2 = ta.getString(2);
+            String text2 = ta.getString(R.styleable.ViewShareItem_share_text2);
             TextView tv2 = findViewById(R.id.item_tv2);
             tv2.setText(text2);
             ta.recycle();

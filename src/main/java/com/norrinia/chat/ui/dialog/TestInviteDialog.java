@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.sdk.AppSdk;
 import app.device.AppHelper;
@@ -50,7 +51,7 @@ public class TestInviteDialog extends BaseDialog implements View.OnClickListener
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(bean.getAccount())) {
                     AppHelper.copyText(getContext(), bean.getAccount());
-                    AppSdk.showToast("复制成功", 0);
+                    AppSdk.showToast("复制成功", Toast.LENGTH_SHORT);
                 }
             }
         });

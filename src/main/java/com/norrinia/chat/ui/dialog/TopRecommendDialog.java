@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.sdk.AppSdk;
 import base.common.app.download.DownloadManager;
@@ -88,7 +89,7 @@ public class TopRecommendDialog extends BaseDialog implements View.OnClickListen
                     if (file != null) {
                         AppHelper.installApk(getContext(), file);
                     } else {
-                        AppSdk.showToast("开始下载", 0);
+                        AppSdk.showToast("开始下载", Toast.LENGTH_SHORT);
                         String url = gameItem.getDown_path();
 
                         final ProgressBar dialogProgress = findViewById(R.id.dialog_progress);
