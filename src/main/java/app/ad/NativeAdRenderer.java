@@ -126,7 +126,7 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
             FrameLayout adIconLayout = containerView.findViewById(R.id.native_ad_image); //广告 icon；Ad icon
             ATNativeImageView adLogoView = containerView.findViewById(R.id.native_ad_logo); //Ad Choice图标；AdChoice icon
             View closeView = containerView.findViewById(R.id.native_ad_close); //关闭按钮；Close button
-            FrameLayout customAdLogoViewContaoner = containerView.findViewById(R.id.native_ad_logo_container); //三方广告平台的 logo 图片；Logo pictures of advertising platforms
+            FrameLayout customAdLogoViewContainer = containerView.findViewById(R.id.native_ad_logo_container); //三方广告平台的 logo 图片；Logo pictures of advertising platforms
 
             // Views that should trigger an ad click; each one is added only when it holds content.
             ArrayList<View> clickViewList = new ArrayList<>();
@@ -198,11 +198,11 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
             View adLogoViewFromSDK = adMaterial.getAdLogoView();
 
             if (adLogoViewFromSDK != null) {
-                customAdLogoViewContaoner.setVisibility(View.VISIBLE);
-                customAdLogoViewContaoner.removeAllViews();
-                customAdLogoViewContaoner.addView(adLogoViewFromSDK);
+                customAdLogoViewContainer.setVisibility(View.VISIBLE);
+                customAdLogoViewContainer.removeAllViews();
+                customAdLogoViewContainer.addView(adLogoViewFromSDK);
             } else {
-                customAdLogoViewContaoner.setVisibility(View.GONE);
+                customAdLogoViewContainer.setVisibility(View.GONE);
                 String adChoiceIconUrl = adMaterial.getAdChoiceIconUrl();
                 Bitmap adLogoBitmap = adMaterial.getAdLogo();
 
@@ -245,7 +245,7 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
             // hidden as a whole.
             if ((adAppInfo = adMaterial.getAdAppInfo()) != null) {
                 appInfoView.setVisibility(View.VISIBLE);
-                TextView autoFunction = appInfoView.findViewById(R.id.function_test);  //六要素-功能介绍；
+                TextView functionInfo = appInfoView.findViewById(R.id.function_test);  //六要素-功能介绍；
                 TextView developerName = appInfoView.findViewById(R.id.developer_test); //六要素-开发商名称；
                 TextView versionInfo = appInfoView.findViewById(R.id.version_test);    //六要素-版本信息；
                 TextView privacyProtection = appInfoView.findViewById(R.id.privacy_test); //六要素-隐私政策；
@@ -253,7 +253,7 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
 
                 ArrayList<View> appClickViewList = new ArrayList<>();
                 ArrayList<View> privacyProtectionClickViewList = new ArrayList<>();
-                ArrayList<View> permissonClickViewList = new ArrayList<>();
+                ArrayList<View> permissionClickViewList = new ArrayList<>();
 
                 String publisher = adAppInfo.getPublisher();
                 // Shows blank text when the publisher is null or empty.
@@ -267,14 +267,14 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
                 appClickViewList.add(versionInfo);
 
                 if (!TextUtils.isEmpty(adAppInfo.getFunctionUrl())) {
-                    autoFunction.setVisibility(View.VISIBLE);
-                    appClickViewList.add(autoFunction);
-                    autoFunction.setOnClickListener(new UrlClickListener(adAppInfo.getFunctionUrl(), autoFunction));
+                    functionInfo.setVisibility(View.VISIBLE);
+                    appClickViewList.add(functionInfo);
+                    functionInfo.setOnClickListener(new UrlClickListener(adAppInfo.getFunctionUrl(), functionInfo));
                 } else {
                     // The listener is cleared along with hiding the view, so a hidden link never
                     // opens a URL.
-                    autoFunction.setOnClickListener(null);
-                    autoFunction.setVisibility(View.GONE);
+                    functionInfo.setOnClickListener(null);
+                    functionInfo.setVisibility(View.GONE);
                 }
 
 
@@ -290,7 +290,7 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
 
                 if (!TextUtils.isEmpty(adAppInfo.getAppPermissonUrl())) {
                     permission.setVisibility(View.VISIBLE);
-                    permissonClickViewList.add(permission);
+                    permissionClickViewList.add(permission);
                     permission.setOnClickListener(new UrlClickListener(adAppInfo.getAppPermissonUrl(), permission));
                 } else {
                     permission.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class NativeAdRenderer implements ATNativeAdCustomRender {
                 }
 
                 adPrepareInfo.setAppInfoClickViewList(appClickViewList);
-                adPrepareInfo.setPermissionClickViewList(permissonClickViewList);
+                adPrepareInfo.setPermissionClickViewList(permissionClickViewList);
                 adPrepareInfo.setPrivacyClickViewList(privacyProtectionClickViewList);
             } else {
                 appInfoView.setVisibility(View.GONE);

@@ -28,10 +28,8 @@ public class RainTask extends TimerTask {
                 try {
                     RainImageView rainImageView = new RainImageView(container.getContext());
                     container.addView(rainImageView);
-                    // The start point is built from both xSlots entries and the end point from
-                    // both ySlots entries.
-                    rainImageView.setStartPosition(new Point(container.xSlots[0], container.xSlots[1]));
-                    rainImageView.setEndPosition(new Point(container.ySlots[0], container.ySlots[1]));
+                    rainImageView.setStartPosition(new Point(container.startPosition[0], container.startPosition[1]));
+                    rainImageView.setEndPosition(new Point(container.endPosition[0], container.endPosition[1]));
                     rainImageView.setOnRainAnimationListener(new RainAnimationListener(container));
                     rainImageView.setDuration(container.duration);
                     rainImageView.startFalling();

@@ -3,19 +3,18 @@ package app.net.callback;
 public class AdConfig {
 
     /**
-     * The constructor's os argument becomes tag. enabled is only set by assigning the field, and
-     * defaults to false.
+     * enabled is only set by assigning the field, and defaults to false.
      */
     public static class Builder {
-        public String key;
-        public String value;
-        public String tag;
+        public String domain;
+        public String path;
+        public String savePath;
         public boolean enabled;
 
-        public Builder(String key, String value, String os) {
-            this.key = key;
-            this.value = value;
-            this.tag = os;
+        public Builder(String domain, String path, String savePath) {
+            this.domain = domain;
+            this.path = path;
+            this.savePath = savePath;
         }
 
         public AdConfig build() {
@@ -23,18 +22,18 @@ public class AdConfig {
         }
     }
 
-    public final String key;
-    public final String value;
-    public final String tag;
+    public final String domain;
+    public final String path;
+    public final String savePath;
     public final boolean enabled;
 
     /**
      * The fields are final, so later changes to the builder do not reach a built instance.
      */
     private AdConfig(Builder builder) {
-        this.key = builder.key;
-        this.value = builder.value;
-        this.tag = builder.tag;
+        this.domain = builder.domain;
+        this.path = builder.path;
+        this.savePath = builder.savePath;
         this.enabled = builder.enabled;
     }
 

@@ -70,7 +70,7 @@ public class AdManager {
 
     public static void initSdk(Context context) {
 
-        String appInfo = AppSdk.getAppInfo().getName();
+        String appName = AppSdk.getAppInfo().getName();
 
         // Init error tips, network debug logs and the ad logo are switched off before init.
         ATCommonConfig.isShowInitErrorTips = false;
@@ -78,7 +78,7 @@ public class AdManager {
         ATSDK.setAdLogoVisible(false);
         ATSDK.init(context, AppSdk.getMetaValue(context, "app_top_id"), "YOUR_TOPON_APP_KEY");
         // The channel is set after init, and start comes last.
-        ATSDK.setChannel(appInfo);
+        ATSDK.setChannel(appName);
         ATSDK.start();
     }
 

@@ -24,14 +24,14 @@ public class IndexInfoCallback extends ApiCallback<IndexInfo> {
     @Override
     public void onSuccess(BaseBean<IndexInfo> baseBean) {
         UserSession instance = UserSession.getInstance();
-        IndexInfo videoCoin = baseBean.getData();
+        IndexInfo indexInfo = baseBean.getData();
         // An answer without data changes nothing, and the listener still runs.
         if (baseBean.getData() != null) {
-            instance.coin = videoCoin.getVideo_coin_amount();
-            instance.money = videoCoin.getVideo_money_amount();
-            instance.rewardCountdown = videoCoin.getReward_countdown_time();
+            instance.coin = indexInfo.getVideo_coin_amount();
+            instance.money = indexInfo.getVideo_money_amount();
+            instance.rewardCountdown = indexInfo.getReward_countdown_time();
             // Only "1" turns video ads on; any other value, including null, turns them off.
-            instance.showVideoAd = "1".equals(videoCoin.getShow_video_ad());
+            instance.showVideoAd = "1".equals(indexInfo.getShow_video_ad());
             // Each filter list is replaced from the response, and a null list clears it.
             AdManager.setRewardFilterNetworkIds(baseBean.getData().getPlay_ad_type());
             AdManager.setRewardFilterAdSourceIds(baseBean.getData().getFilter_ad());

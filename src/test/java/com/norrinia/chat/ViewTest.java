@@ -47,8 +47,8 @@ public class ViewTest extends AppTest {
     private RainContainer rain(int maxCount, int[] from) {
         RainContainer rain = new RainContainer(app(), null);
         rain.setMaxCount(maxCount);
-        rain.xSlots = from;
-        rain.ySlots = new int[]{20, 20};
+        rain.startPosition = from;
+        rain.endPosition = new int[]{20, 20};
         rain.setOnRainAnimationListener(ends::add);
         return rain;
     }

@@ -24,18 +24,17 @@ public class DownloadManager {
     }
 
     /**
-     * GETs config.key (the domain) + config.value (path and query) into config.tag (the save
-     * path). The file takes that name only when it is complete.
+     * GETs config.domain + config.path (path and query) into config.savePath. The file takes that name only when it is complete.
      */
     public void download(final AdConfig config, final DownloadProgressListener listener) {
         final Executor mainThread = new MainThreadExecutor();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final File file = new File(config.tag);
-                File part = new File(config.tag + ".part");
+                final File file = new File(config.savePath);
+                File part = new File(config.savePath + ".part");
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.key + config.value).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.domain + config.path).openConnection();
                     if (HttpURLConnection.HTTP_OK != connection.getResponseCode()) {
                         throw new IOException("HTTP " + connection.getResponseCode());
                     }

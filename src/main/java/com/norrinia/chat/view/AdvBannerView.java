@@ -42,8 +42,8 @@ public class AdvBannerView extends FrameLayout {
         // Width is the shorter screen side in pixels, and the banner keeps its own height.
         int width = StatusBarUtil.getMinScreenSize(), height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
-        TipsManager config = TipsManager.getInstance();
-        String placementId = config.resolveAdId(config.getAdConfig().getAd_banner());
+        TipsManager tipsManager = TipsManager.getInstance();
+        String placementId = tipsManager.resolveAdId(tipsManager.getAdConfig().getAd_banner());
         // Replaces any callback left from an earlier load.
         this.listener = callback;
 

@@ -160,7 +160,7 @@ public class AdvSplashView extends FrameLayout {
         if (null != this.listener) {
             AdCallback callback = this.listener;
             double price = this.ecpm;
-            boolean bool = this.valid;
+            boolean valid = this.valid;
             boolean clicked = this.clicked;
 
             this.ecpm = 0d;
@@ -169,7 +169,7 @@ public class AdvSplashView extends FrameLayout {
             this.listener = null;
 
             PlayerResult result = new PlayerResult();
-            result.setValid(bool);
+            result.setValid(valid);
             result.setClick(clicked);
             result.setPrice(price);
             result.setError(err);

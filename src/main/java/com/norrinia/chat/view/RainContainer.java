@@ -28,10 +28,10 @@ public class RainContainer extends FrameLayout {
     public TimerTask timerTask;
     // 下落的计数
     public int rainCount;
-    // x轴位置
-    public int[] xSlots = null;
-    // y轴位置
-    public int[] ySlots = null;
+    // 起点位置
+    public int[] startPosition = null;
+    // 终点位置
+    public int[] endPosition = null;
     // handler 回调
     public Handler viewHandler = new Handler(Looper.myLooper());
 
@@ -47,11 +47,11 @@ public class RainContainer extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stopping also drops pending handler posts before the slot arrays and child views are
-        // cleared.
+        // Stopping also drops pending handler posts before the start and end positions and child
+        // views are cleared.
         this.stopRain();
-        this.xSlots = null;
-        this.ySlots = null;
+        this.startPosition = null;
+        this.endPosition = null;
         removeAllViews();
     }
 

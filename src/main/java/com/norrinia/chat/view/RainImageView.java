@@ -127,10 +127,10 @@ public class RainImageView extends AppCompatImageView implements ValueAnimator.A
 
         try {
             // 曲线（贝塞尔曲线）
-            Random range = new Random();
+            Random random = new Random();
             // nextInt(111) gives 0 to 110, so dis runs from -80 to 30. The control point sits up
             // to 80 px left or 30 px right of the start.
-            int r = range.nextInt(111);
+            int r = random.nextInt(111);
             int dis = r - 80;
             int offsetX = this.startPoint.x + dis;
             // Negative, so the control point is 50 dp above the start and the curve bows upward

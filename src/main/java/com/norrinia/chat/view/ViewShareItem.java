@@ -38,7 +38,7 @@ public class ViewShareItem extends LinearLayout {
      * Writes to item_tv1. item_tv2 is filled only from the XML attribute.
      */
     public void setData(String text) {
-        TextView tv2 = findViewById(R.id.item_tv1);
-        tv2.setText(text);
+        TextView tv1 = findViewById(R.id.item_tv1);
+        tv1.setText(text);
     }
 }

@@ -72,8 +72,8 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
                     int startX = minSize / 2 - StatusBarUtil.dpToPx(55.0f);
 
                     DisplayMetrics displayMetrics = App.instance.getResources().getDisplayMetrics();
-                    int width = displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
-                    int startY = width / 2 - StatusBarUtil.dpToPx(88.0f);
+                    int maxSize = displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
+                    int startY = maxSize / 2 - StatusBarUtil.dpToPx(88.0f);
                     int margin = StatusBarUtil.dpToPx(10.0f);
                     rainContainer.setOnRainAnimationListener(BagResultDialog.this);
 
@@ -83,8 +83,8 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
                     end[1] = startPosition[1] + margin;
                     rainContainer.stopRain();
                     rainContainer.rainCount = 0;
-                    rainContainer.xSlots = start;
-                    rainContainer.ySlots = end;
+                    rainContainer.startPosition = start;
+                    rainContainer.endPosition = end;
                     rainContainer.timerTask = new RainTask(rainContainer);
                     rainContainer.timer = new Timer();
                     rainContainer.timer.schedule(rainContainer.timerTask, 0L, 150L);
@@ -108,8 +108,8 @@ public class BagResultDialog extends BaseDialog implements AnimationEndListener 
 
         if (rainContainer != null) {
             rainContainer.stopRain();
-            rainContainer.xSlots = null;
-            rainContainer.ySlots = null;
+            rainContainer.startPosition = null;
+            rainContainer.endPosition = null;
             rainContainer.removeAllViews();
         }
     }
