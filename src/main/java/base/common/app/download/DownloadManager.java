@@ -24,7 +24,8 @@ public class DownloadManager {
     }
 
     /**
-     * GETs config.domain + config.path (path and query) into config.savePath. The file takes that name only when it is complete.
+     * GETs config.domain + config.path (path and query) into config.savePath. The file takes that
+     * name only when it is complete.
      */
     public void download(final AdConfig config, final DownloadProgressListener listener) {
         final Executor mainThread = new MainThreadExecutor();
